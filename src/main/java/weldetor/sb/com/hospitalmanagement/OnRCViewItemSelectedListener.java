@@ -1,0 +1,7 @@
+package weldetor.sb.com.hospitalmanagement;
+
+public interface OnRCViewItemSelectedListener {
+
+    public void onSelected(int position, long drawable);
+
+}
