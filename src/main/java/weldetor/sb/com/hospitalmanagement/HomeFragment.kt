@@ -60,7 +60,7 @@ class HomeFragment : Fragment() {
                         v.findViewById<RecyclerView>(R.id.rcView).setHasFixedSize(true)
                         v.findViewById<RecyclerView>(R.id.rcView).adapter=AppointmentListAdapter(apo.appointments)
 
-                            if (apo.appointments != null && apo.appointments.size>0){
+                            if (apo.appointments != null && apo.appointments!!.size>0){
                                 v.findViewById<RelativeLayout>(R.id.no_data_placeholder).visibility=View.GONE
                             }
                          }catch ( e:Exception){}

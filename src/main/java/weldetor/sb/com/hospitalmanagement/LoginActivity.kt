@@ -127,7 +127,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
                             Prefs.putString("email_id",account.email)
                             Prefs.putString("name",account.displayName)
                             Prefs.putString("name",account.displayName)
-                            Prefs.putString("photo",account.photoUrl.toString())
+                            Prefs.putString("photo",account.photoUrl?.toString())
                     
                             startActivity(Intent(this@LoginActivity,MainActivity::class.java))
                         

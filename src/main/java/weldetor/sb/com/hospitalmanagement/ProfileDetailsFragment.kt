@@ -53,7 +53,7 @@ class ProfileDetailsFragment : Fragment() {
                             Prefs.putString("phone",txtPhone.text.toString())
                             Prefs.putString("age",txtAge.text.toString())
                             Prefs.putString("name",txtFullName.text.toString())
-                            Prefs.putString("gender",txtGender.text.toString())
+                            Prefs.putString("gender",selectedGender)
                             Prefs.putString("booking_type",selectedBookingType)
                             Prefs.putString("appointment.patient_phone",txtPhone.text.toString())
                             Prefs.putString("appointment.patient_age",txtAge.text.toString())
@@ -179,6 +179,7 @@ class ProfileDetailsFragment : Fragment() {
             else -> 0
         }
         txtGender.setSelectedIndex(index)
+        selectedGender = listOf("M", "F", "U")[index]
     }
 
     companion object {

@@ -1,0 +1,8 @@
+// Stand-in for Google sign-in (Play services), a sign-in service that is not rebuilt here.
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+    public ApiException(String message) {
+        super(message);
+    }
+}
