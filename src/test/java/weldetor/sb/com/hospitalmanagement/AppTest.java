@@ -3,8 +3,8 @@ package weldetor.sb.com.hospitalmanagement;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pixplicity.easyprefs.library.Prefs;
@@ -62,8 +62,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     protected static String latestDialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
     }
 }
