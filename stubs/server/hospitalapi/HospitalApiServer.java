@@ -39,6 +39,8 @@ public class HospitalApiServer {
     private final List<DoctorPojo> doctors;
     /** Patient ids by email_id, in the order the patients first signed in. */
     public final Map<String, Integer> patients = new LinkedHashMap<>();
+    /** The ID token that each patient, by email_id, last signed in with. */
+    public final Map<String, String> tokens = new LinkedHashMap<>();
     /** The bookings taken, each with its appointment's new id and doctor's name filled in. */
     public final List<AppointmentRequestPojo> bookings = new ArrayList<>();
     /** The most appointments that one doctor takes on one date; a booking past it is answered -1. */
@@ -85,6 +87,7 @@ public class HospitalApiServer {
 
     private synchronized String login(PatientAccount account) {
         PatientLoginResposne reply = new PatientLoginResposne();
+        tokens.put(account.getEmailId(), account.getToken());
         reply.setPatientId(patients.computeIfAbsent(account.getEmailId(), email -> patients.size() + 1));
         return gson.toJson(reply);
     }

@@ -155,9 +155,9 @@ class BookAppointmentActivity : AppCompatActivity() {
                     progress.cancel()
                     if(e == null){
                         // The response body is a plain integer. A positive value is the new
-                        // booking id, -1 means the chosen date is full, and any other value is a
-                        // failure.
-                        val bookingId = Integer.parseInt(result)
+                        // booking id, -1 means the chosen date is full, and any other value, or a
+                        // body that is no integer, is a failure.
+                        val bookingId = result?.trim()?.toIntOrNull() ?: 0
                         if(bookingId > 0){
                             setResult(Activity.RESULT_OK)
                             // The booking id is kept in prefs after the OK result is set and

@@ -4,8 +4,8 @@ public class Constants {
     /**
      * Static root location where api scripts are located.
      */
-    public static String API_ROOT = "http://hospital-api.example/android_app/index.php/";
-    public static String API_FILE_ROOT = "http://hospital-api.example/android_app/uploads/";
+    public static String API_ROOT = "https://hospital-api.example/android_app/index.php/";
+    public static String API_FILE_ROOT = "https://hospital-api.example/android_app/uploads/";
 
     /**
      * Key names for the login and other details to be used when saving the details for future reference

@@ -86,15 +86,16 @@ class DoctorListFragment : Fragment() {
                         enableScreen()
                         if (e == null) {
                             try {
-                                // A reply that does not parse lands in the catch below and shows
-                                // the server-error toast; the list then stays empty.
+                                // A reply that does not parse, or has no doctor list, lands in the
+                                // catch below and shows the server-error toast; the list then
+                                // stays empty.
                                 doctors = Gson().fromJson(result, DoctorListResponse::class.java);
                                 if(doctors != null){
                                     recyclerView.setHasFixedSize(true);
                                     // The layout manager and adapter are set only once data
                                     // arrives. Until then the list shows nothing.
                                     recyclerView.layoutManager = LinearLayoutManager(activity)
-                                    val d = DoctorListAdapter(doctors!!.doctors, onItemSelectedInternal)
+                                    val d = DoctorListAdapter(doctors!!.doctors!!, onItemSelectedInternal)
                                     d!!.itemSlectedListener = onItemSelectedInternal
                                     recyclerView.adapter = d
                                 }

@@ -106,7 +106,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
 
                 val patientAccount= PatientAccount()
                 patientAccount.emailId=account.email!!
-                patientAccount.token=account.id!!
+                patientAccount.token=account.idToken!!
                 patientAccount.patientName=account.displayName!!
 
                 val dialog=ProgressDialog(this)
@@ -119,11 +119,11 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
                         dialog.cancel()
                        if (e3==null){
                         try{
-                            var patientLoginResposne = Gson().fromJson(s, PatientLoginResposne::class.java)
+                            var patientLoginResposne = Gson().fromJson(s, PatientLoginResposne::class.java)!!
                             //Set login sessions
                             Prefs.putBoolean(Constants.STR_LOGGED_IN,true)
                             Prefs.putInt(Constants.USER_ID,patientLoginResposne.patientId)
-                            Prefs.putString(Constants.TOKEN, account.id)
+                            Prefs.putString(Constants.TOKEN, account.idToken)
                             Prefs.putString("email_id",account.email)
                             Prefs.putString("name",account.displayName)
                             Prefs.putString("name",account.displayName)
@@ -133,7 +133,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
                         
                             finish()
                         
-                        }catch ( e:Exception){}
+                        }catch ( e:Exception){Toast.makeText(this@LoginActivity,"Login Failed" ,Toast.LENGTH_SHORT).show()}
                        }else
                        {Toast.makeText(this@LoginActivity,"Login Failed" ,Toast.LENGTH_SHORT).show()}
                     }

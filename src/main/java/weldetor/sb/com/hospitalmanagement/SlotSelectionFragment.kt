@@ -78,7 +78,7 @@ class SlotSelectionFragment : Fragment(), DatePickerTimeline.OnDateSelectedListe
         val format = SimpleDateFormat("dd MMM, yyyy")
 
         val date1 = format.format(calendarSelectedDate.time)
-        val date2 = SimpleDateFormat("M/dd/yyyy").format(calendarSelectedDate.time)
+        val date2 = SimpleDateFormat("M/dd/yyyy", Locale.US).format(calendarSelectedDate.time)
         Log.e("Dates", "1: "+date1+", 2: "+date2)
         Prefs.putString("appointment.selected_date", date1)
         Prefs.putString("appointment.selected_datetime", date2)
@@ -96,17 +96,19 @@ class SlotSelectionFragment : Fragment(), DatePickerTimeline.OnDateSelectedListe
         // getShift, whatever the device language.
         var dayName: String = calendarSelectedDate.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.US)
 
-        var shiftStr:String = doctorObj!!.shift!!.getShift(dayName.toUpperCase())!!
+        var shiftStr:String = doctorObj!!.shift!!.getShift(dayName.toUpperCase()) ?: ""
         // This splits on bare commas with no trimming, so any spaces stay part of each slot text.
         defaultShifts = shiftStr.split(",")
-        // Old chips are cleared first so a new date's slots replace them instead of piling up.
+        // Old chips are cleared first so a new date's slots replace them instead of piling up,
+        // and the slot picked on the old date is dropped with them.
         chips_type.removeAllViewsInLayout()
         chips_type.addChips(defaultShifts.toTypedArray())
+        selectedSlot = ""
 
         val format = SimpleDateFormat("dd MMM, yyyy")
 
         val date1 = format.format(calendarSelectedDate.time)
-        val date2 = SimpleDateFormat("M/dd/yyyy").format(calendarSelectedDate.time)
+        val date2 = SimpleDateFormat("M/dd/yyyy", Locale.US).format(calendarSelectedDate.time)
         Log.e("Dates", "1: "+date1+", 2: "+date2)
         Prefs.putString("appointment.selected_date", date1)
         Prefs.putString("appointment.selected_datetime", date2)
@@ -119,8 +121,8 @@ class SlotSelectionFragment : Fragment(), DatePickerTimeline.OnDateSelectedListe
             param2 = it.getString(ARG_PARAM2)
         }
 
-        // Reads the doctor chosen earlier. The shift lookup below needs it to hold shifts for
-        // today.
+        // Reads the doctor chosen earlier. The shift lookup below reads today's shifts from it; a
+        // day without a shift has no slot to pick.
         var docData:String = Prefs.getString("appointment.doctor_data","{}")
         doctorObj = Gson().fromJson(docData, DoctorPojo::class.java)
 
@@ -128,7 +130,7 @@ class SlotSelectionFragment : Fragment(), DatePickerTimeline.OnDateSelectedListe
         val currentDay = Calendar.getInstance()
         var day: String = currentDay.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.US)
 
-        var shiftStr:String = doctorObj!!.shift!!.getShift(day.toUpperCase())!!
+        var shiftStr:String = doctorObj!!.shift!!.getShift(day.toUpperCase()) ?: ""
         defaultShifts = shiftStr.split(",")
     }
 

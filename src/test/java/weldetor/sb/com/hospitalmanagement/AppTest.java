@@ -8,9 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.sun.net.httpserver.HttpServer;
 
 import hospitalapi.HospitalApiServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected HospitalApiServer server;
+    private HttpServer other;
 
     @Before
     public void startServer() throws Exception {
@@ -34,6 +40,20 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (other != null) other.stop(0);
+    }
+
+    /** Points API_ROOT at a server on this machine that answers every call with this body. */
+    protected void answerEveryCallWith(String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        Constants.API_ROOT = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
     }
 
     /** Saves a login as LoginActivity does for patient 1. */

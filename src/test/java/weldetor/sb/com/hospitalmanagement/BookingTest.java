@@ -2,6 +2,7 @@ package weldetor.sb.com.hospitalmanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,8 +31,8 @@ public class BookingTest extends AppTest {
     private Intent wizardIntent;
     private BookAppointmentActivity wizard;
 
-    /** Confirms the FAB's question and picks the second doctor of the wizard's list. */
-    private void openWizardOnTheSecondDoctor() {
+    /** Confirms the FAB's question and picks this doctor of the wizard's list. */
+    private void openWizardOnDoctor(int position) {
         signedIn();
         Prefs.putString("phone", "555-0199");
         Prefs.putString("age", "34");
@@ -42,7 +44,7 @@ public class BookingTest extends AppTest {
         wizard = Robolectric.buildActivity(BookAppointmentActivity.class, wizardIntent).setup().get();
         RecyclerView doctors = wizard.findViewById(R.id.rcViewDocList);
         waitFor(() -> doctors.getChildCount() > 1);
-        doctors.getChildAt(1).performClick();
+        doctors.getChildAt(position).performClick();
         idle();
     }
 
@@ -58,7 +60,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void bookingFromTheFabEndsWithTheNewAppointmentId() throws Exception {
-        openWizardOnTheSecondDoctor();
+        openWizardOnDoctor(1);
         assertEquals("Dr. Tomas Berg", text(wizard.findViewById(R.id.doctorName)));
         click(R.id.bottomButton);
         click(R.id.txtMe);
@@ -81,10 +83,11 @@ public class BookingTest extends AppTest {
         assertEquals("New appointment has been created.\nAppointment Id: 1", latestDialogMessage());
     }
 
+    /** Dr. Amara Okafor, the first doctor, has no shift on Tuesdays. */
     @Test
-    public void wizardRefusesMissingChoicesAndAFullDateAndBackLeavesFromTheList() {
+    public void wizardRefusesMissingChoicesAndAFullDateAndBackLeavesFromTheList() throws Exception {
         server.maxPerDay = 0;
-        openWizardOnTheSecondDoctor();
+        openWizardOnDoctor(0);
         click(R.id.bottomButton);
         click(R.id.bottomButton);
         assertEquals("Please select a profile", ShadowToast.getTextOfLatestToast());
@@ -92,6 +95,14 @@ public class BookingTest extends AppTest {
         click(R.id.bottomButton);
         click(R.id.bottomButton);
         assertEquals("Please select a slot", ShadowToast.getTextOfLatestToast());
+        ViewGroup dates = (ViewGroup) ((ViewGroup) wizard.findViewById(R.id.datePicker)).getChildAt(0);
+        int tuesday = (Calendar.TUESDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7;
+        dates.getChildAt(tuesday + 1).performClick();
+        ((ViewGroup) wizard.findViewById(R.id.chips_type)).getChildAt(0).performClick();
+        dates.getChildAt(tuesday).performClick();
+        click(R.id.bottomButton);
+        assertNull("a slot of another date was kept", wizard.findViewById(R.id.txtFullName));
+        dates.getChildAt(tuesday + 1).performClick();
         pickFirstSlot();
         ((EditText) wizard.findViewById(R.id.txtFullName)).setText("Sam Lee");
         ((EditText) wizard.findViewById(R.id.txtAge)).setText("9");
@@ -104,6 +115,10 @@ public class BookingTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Sorry! We have reached the maximum number of appointments"));
         assertFalse(wizard.isFinishing());
         assertTrue(server.bookings.isEmpty());
+        answerEveryCallWith("<html>Service unavailable</html>");
+        click(R.id.bottomButton);
+        waitFor(() -> "Could not create appointment. Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wizard.isFinishing());
 
         for (int step = 0; step < 5; step++) {
             wizard.onBackPressed();
@@ -114,5 +129,13 @@ public class BookingTest extends AppTest {
         wizard.onBackPressed();
         assertTrue(wizard.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(wizard).getResultCode());
+    }
+
+    @Test
+    public void aDoctorListReplyWithoutDoctorsShowsAServerError() throws Exception {
+        answerEveryCallWith("{}");
+        wizard = Robolectric.buildActivity(BookAppointmentActivity.class).setup().get();
+        waitFor(() -> "Internal server error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) wizard.findViewById(R.id.rcViewDocList)).getChildCount());
     }
 }

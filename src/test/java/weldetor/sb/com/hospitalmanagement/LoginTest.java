@@ -30,7 +30,7 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.btnSignIn).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("id", "g-42").putExtra("email", email).putExtra("displayName", name));
+                .putExtra("id", "g-42").putExtra("idToken", "signed-token-42").putExtra("email", email).putExtra("displayName", name));
         return login;
     }
 
@@ -43,16 +43,23 @@ public class LoginTest extends AppTest {
 
         assertTrue(Prefs.getBoolean(Constants.STR_LOGGED_IN, false));
         assertEquals(2, Prefs.getInt(Constants.USER_ID, 0));
-        assertEquals("g-42", Prefs.getString(Constants.TOKEN, ""));
+        assertEquals("signed-token-42", server.tokens.get("ann@example.com"));
+        assertEquals("signed-token-42", Prefs.getString(Constants.TOKEN, ""));
         assertEquals("Ann Lee", Prefs.getString("name", ""));
         assertEquals("ann@example.com", Prefs.getString("email_id", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void unreachableServerShowsLoginFailed() {
-        server.stop();
+    public void emptyReplyOrUnreachableServerShowsLoginFailed() throws Exception {
+        answerEveryCallWith("");
         LoginActivity login = signInAs("ann@example.com", "Ann Lee");
+        waitFor(() -> "Login Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!Prefs.getBoolean(Constants.STR_LOGGED_IN, false) && !login.isFinishing());
+
+        server.use();
+        server.stop();
+        login = signInAs("ann@example.com", "Ann Lee");
         waitFor(() -> "Login Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!Prefs.getBoolean(Constants.STR_LOGGED_IN, false) && !login.isFinishing());
     }

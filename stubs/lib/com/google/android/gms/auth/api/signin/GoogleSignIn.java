@@ -1,6 +1,6 @@
 // Stand-in for Google sign-in (Play services), a sign-in service that is not rebuilt here.
 // Whoever plays Google's part answers the sign-in intent with a result whose extras carry the
-// account: "id", "email", "displayName", "familyName" and "photoUrl".
+// account: "id", "idToken", "email", "displayName", "familyName" and "photoUrl".
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;

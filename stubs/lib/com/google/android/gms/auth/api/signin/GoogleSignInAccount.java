@@ -15,6 +15,10 @@ public class GoogleSignInAccount {
         return data.getStringExtra("id");
     }
 
+    public String getIdToken() {
+        return data.getStringExtra("idToken");
+    }
+
     public String getEmail() {
         return data.getStringExtra("email");
     }
