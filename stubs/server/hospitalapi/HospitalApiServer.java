@@ -134,7 +134,7 @@ public class HospitalApiServer {
         else send(exchange, 404, new byte[0]);
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+    public static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

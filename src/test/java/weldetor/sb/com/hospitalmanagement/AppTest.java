@@ -47,11 +47,7 @@ public abstract class AppTest {
     protected void answerEveryCallWith(String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        other.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
+        other.createContext("/", exchange -> HospitalApiServer.send(exchange, 200, bytes));
         other.start();
         Constants.API_ROOT = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
     }

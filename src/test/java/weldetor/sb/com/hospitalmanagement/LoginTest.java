@@ -50,18 +50,20 @@ public class LoginTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void emptyReplyOrUnreachableServerShowsLoginFailed() throws Exception {
-        answerEveryCallWith("");
+    private void assertSignInFails() {
         LoginActivity login = signInAs("ann@example.com", "Ann Lee");
         waitFor(() -> "Login Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!Prefs.getBoolean(Constants.STR_LOGGED_IN, false) && !login.isFinishing());
+    }
+
+    @Test
+    public void emptyReplyOrUnreachableServerShowsLoginFailed() throws Exception {
+        answerEveryCallWith("");
+        assertSignInFails();
 
         server.use();
         server.stop();
-        login = signInAs("ann@example.com", "Ann Lee");
-        waitFor(() -> "Login Failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!Prefs.getBoolean(Constants.STR_LOGGED_IN, false) && !login.isFinishing());
+        assertSignInFails();
     }
 
     @Test
