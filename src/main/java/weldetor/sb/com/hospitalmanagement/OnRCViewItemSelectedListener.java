@@ -2,6 +2,6 @@ package weldetor.sb.com.hospitalmanagement;
 
 public interface OnRCViewItemSelectedListener {
 
-    public void onSelected(int position, long drawable);
+    public void onSelected(int position, long itemId);
 
 }
