@@ -115,9 +115,9 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
                 dialog.show()
 
                 Ion.with(this).load(Constants.API_ROOT+"Patients/login").setJsonPojoBody(patientAccount).asString().setCallback(object : FutureCallback<String> {
-                    override fun onCompleted(e3: Exception?, s: String?) {
+                    override fun onCompleted(e: Exception?, s: String?) {
                         dialog.cancel()
-                       if (e3==null){
+                       if (e==null){
                         try{
                             var patientLoginResposne = Gson().fromJson(s, PatientLoginResposne::class.java)!!
                             //Set login sessions
