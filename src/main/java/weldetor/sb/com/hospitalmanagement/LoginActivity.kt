@@ -126,7 +126,6 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
                             Prefs.putString(Constants.TOKEN, account.idToken)
                             Prefs.putString("email_id",account.email)
                             Prefs.putString("name",account.displayName)
-                            Prefs.putString("name",account.displayName)
                             Prefs.putString("photo",account.photoUrl?.toString())
                     
                             startActivity(Intent(this@LoginActivity,MainActivity::class.java))
