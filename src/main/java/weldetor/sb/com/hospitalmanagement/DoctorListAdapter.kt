@@ -37,12 +37,12 @@ class DoctorListAdapter(val doctorList: List<DoctorPojo>?, var itemSlectedListen
         {
             // A null profilePic, or any exception while starting the load, falls back to the
             // doctor_male drawable.
-            Glide.with(context).load(Constants.API_FILE_ROOT + doctorList!![position].profilePic!!).into(holder!!.genderIcon)
+            Glide.with(context).load(Constants.API_FILE_ROOT + doctorList[position].profilePic!!).into(holder.genderIcon)
         }
         catch (ex:Exception){
-            Glide.with(context).load(R.drawable.doctor_male).into(holder!!.genderIcon)
+            Glide.with(context).load(R.drawable.doctor_male).into(holder.genderIcon)
         }
-        holder.txtDesignation.text  = doctorList!![position].degrees + ", " + doctorList[position].specialty
+        holder.txtDesignation.text  = doctorList[position].degrees + ", " + doctorList[position].specialty
         holder.contentPanel.setOnClickListener {
             // Reports the position this row was bound at and the doctor's id as a Long.
             itemSlectedListener!!.onSelected(position, doctorList[position].id!!.toLong())

@@ -52,7 +52,7 @@ class DoctorListFragment : Fragment() {
                     // doctor under the same key. If storing fails, the outer listener is still
                     // called and the details screen shows whatever was stored before, or an empty
                     // doctor.
-                    Prefs.putString("appointment.doctor_data", gson.toJson(doctors!!.doctors!![position]));
+                    Prefs.putString("appointment.doctor_data", gson.toJson(doctors.doctors!![position]));
                 }
                 catch (ex:Exception)
                 {}
@@ -95,8 +95,8 @@ class DoctorListFragment : Fragment() {
                                     // The layout manager and adapter are set only once data
                                     // arrives. Until then the list shows nothing.
                                     recyclerView.layoutManager = LinearLayoutManager(activity)
-                                    val d = DoctorListAdapter(doctors!!.doctors!!, onItemSelectedInternal)
-                                    d!!.itemSlectedListener = onItemSelectedInternal
+                                    val d = DoctorListAdapter(doctors.doctors!!, onItemSelectedInternal)
+                                    d.itemSlectedListener = onItemSelectedInternal
                                     recyclerView.adapter = d
                                 }
                             }

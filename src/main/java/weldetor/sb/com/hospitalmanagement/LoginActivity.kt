@@ -97,10 +97,10 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
 
                 val account = task.getResult(ApiException::class.java)
                 Log.e("Signin", "Name: " + account!!.displayName)
-                Log.e("Signin", "Email: " + account!!.email)
+                Log.e("Signin", "Email: " + account.email)
 
                 Log.e("Signin", "Family Name: " + account.familyName)
-                Toast.makeText(this,"Login successful. Welcome "+account!!.displayName+" ",Toast.LENGTH_SHORT).show()
+                Toast.makeText(this,"Login successful. Welcome "+account.displayName+" ",Toast.LENGTH_SHORT).show()
 
 
 

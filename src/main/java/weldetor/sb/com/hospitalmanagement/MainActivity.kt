@@ -91,13 +91,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private fun updateNavView(nav_view: NavigationView?) {
         try {
             (nav_view!!.getHeaderView(0).findViewById(R.id.txtName) as TextView).setText(Prefs.getString("name", "Sample Clinic"))
-            (nav_view!!.getHeaderView(0).findViewById(R.id.txtEmail) as TextView).setText(Prefs.getString("email_id", "www.sampleclinic.example"))
+            (nav_view.getHeaderView(0).findViewById(R.id.txtEmail) as TextView).setText(Prefs.getString("email_id", "www.sampleclinic.example"))
 
             var photoURI = Prefs.getString("photo", "")
             // The photo is loaded only when a non-empty URI was saved. Otherwise the layout's own
             // image stays.
-            if (!photoURI.isNullOrEmpty() && photoURI!!.length > 0) {
-                var imgView = (nav_view!!.getHeaderView(0).findViewById(R.id.imageView) as CircleImageView)
+            if (!photoURI.isNullOrEmpty() && photoURI.length > 0) {
+                var imgView = (nav_view.getHeaderView(0).findViewById(R.id.imageView) as CircleImageView)
                 Log.e("Profile Pic", photoURI)
                 Glide.with(this).load(photoURI).into(imgView)
             }
@@ -175,7 +175,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         return true
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: kotlin.Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a successful booking shows this dialog. The id is read from preferences and shows 0
         // when none was saved.
         if (requestCode == REQUEST_APPOINTMENT && resultCode == RESULT_OK) {

@@ -36,7 +36,7 @@ class PatientSelectionFragment : Fragment() {
      */
     private val onNextClickedInternal = object :View.OnClickListener{
         override fun onClick(view: View) {
-            if(selection!="" && selection!!.length>0) {
+            if(selection!="" && selection.length>0) {
                 if (onNextClicked != null) {
                     view.tag = selection
                     Prefs.putString("appointment.profile_selected",selection)

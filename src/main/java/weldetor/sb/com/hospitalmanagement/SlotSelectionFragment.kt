@@ -69,9 +69,9 @@ class SlotSelectionFragment : Fragment(), DatePickerTimeline.OnDateSelectedListe
         // The date is stored again here so the saved date matches the picker at the moment a slot
         // is picked.
         val calendarSelectedDate = Calendar.getInstance()
-        calendarSelectedDate.set(Calendar.YEAR, datePicker!!.selectedYear)
-        calendarSelectedDate.set(Calendar.MONTH, datePicker!!.selectedMonth)
-        calendarSelectedDate.set(Calendar.DAY_OF_MONTH, datePicker!!.selectedDay)
+        calendarSelectedDate.set(Calendar.YEAR, datePicker.selectedYear)
+        calendarSelectedDate.set(Calendar.MONTH, datePicker.selectedMonth)
+        calendarSelectedDate.set(Calendar.DAY_OF_MONTH, datePicker.selectedDay)
 
         // Two formats are stored: "dd MMM, yyyy" for display, and "M/dd/yyyy", where the month has
         // no leading zero.
@@ -96,7 +96,7 @@ class SlotSelectionFragment : Fragment(), DatePickerTimeline.OnDateSelectedListe
         // getShift, whatever the device language.
         var dayName: String = calendarSelectedDate.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.US)
 
-        var shiftStr:String = doctorObj!!.shift!!.getShift(dayName.toUpperCase()) ?: ""
+        var shiftStr:String = doctorObj.shift!!.getShift(dayName.toUpperCase()) ?: ""
         // This splits on bare commas with no trimming, so any spaces stay part of each slot text.
         defaultShifts = shiftStr.split(",")
         // Old chips are cleared first so a new date's slots replace them instead of piling up,
@@ -130,7 +130,7 @@ class SlotSelectionFragment : Fragment(), DatePickerTimeline.OnDateSelectedListe
         val currentDay = Calendar.getInstance()
         var day: String = currentDay.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.US)
 
-        var shiftStr:String = doctorObj!!.shift!!.getShift(day.toUpperCase()) ?: ""
+        var shiftStr:String = doctorObj.shift!!.getShift(day.toUpperCase()) ?: ""
         defaultShifts = shiftStr.split(",")
     }
 
