@@ -81,8 +81,7 @@ class BookAppointmentActivity : AppCompatActivity() {
     private fun onDoctorConfirmed(){
         val profilePage = PatientSelectionFragment.newInstance("", "")
         profilePage.setNextClickedListener { view ->
-            val tag = view.tag
-            onProfileConfirmed(tag)
+            onProfileConfirmed(view.tag)
         }
         supportFragmentManager.beginTransaction()
                 .replace(R.id.frameContainer, profilePage)
@@ -92,7 +91,6 @@ class BookAppointmentActivity : AppCompatActivity() {
     private fun onProfileConfirmed(selection: Any?){
         val slotSelectionFrag = SlotSelectionFragment.newInstance("", "")
         slotSelectionFrag.setNextClickedListener { view ->
-            view.tag
             onSlotConfirmed()
         }
         supportFragmentManager.beginTransaction()
