@@ -25,7 +25,7 @@ import weldetor.com.beans.AppointmentsResponsePojo;
 import weldetor.com.beans.DoctorListResponse;
 import weldetor.com.beans.DoctorPojo;
 import weldetor.com.beans.PatientAccount;
-import weldetor.com.beans.PatientLoginResposne;
+import weldetor.com.beans.PatientLoginResponse;
 import weldetor.sb.com.hospitalmanagement.Constants;
 
 public class HospitalApiServer {
@@ -86,7 +86,7 @@ public class HospitalApiServer {
     }
 
     private synchronized String login(PatientAccount account) {
-        PatientLoginResposne reply = new PatientLoginResposne();
+        PatientLoginResponse reply = new PatientLoginResponse();
         tokens.put(account.getEmailId(), account.getToken());
         reply.setPatientId(patients.computeIfAbsent(account.getEmailId(), email -> patients.size() + 1));
         return gson.toJson(reply);

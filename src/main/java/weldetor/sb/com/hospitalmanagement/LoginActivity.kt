@@ -1,7 +1,7 @@
 package weldetor.sb.com.hospitalmanagement
 
 import weldetor.com.beans.PatientAccount
-import weldetor.com.beans.PatientLoginResposne
+import weldetor.com.beans.PatientLoginResponse
 
 import android.app.ProgressDialog
 import android.content.Intent
@@ -119,10 +119,10 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
                         dialog.cancel()
                        if (e==null){
                         try{
-                            var patientLoginResposne = Gson().fromJson(s, PatientLoginResposne::class.java)!!
+                            var patientLoginResponse = Gson().fromJson(s, PatientLoginResponse::class.java)!!
                             //Set login sessions
                             Prefs.putBoolean(Constants.STR_LOGGED_IN,true)
-                            Prefs.putInt(Constants.USER_ID,patientLoginResposne.patientId)
+                            Prefs.putInt(Constants.USER_ID,patientLoginResponse.patientId)
                             Prefs.putString(Constants.TOKEN, account.idToken)
                             Prefs.putString("email_id",account.email)
                             Prefs.putString("name",account.displayName)
