@@ -89,11 +89,11 @@ class ConfirmationFragment : Fragment() {
 
         // Retina and Glaucoma get " Clinic" appended, e.g. "Retina" becomes "Retina Clinic". OPD
         // and other types are shown as stored.
-        var bookingTye = Prefs.getString("booking_type", "OPD")
-        if(bookingTye == "Retina" || bookingTye == "Glaucoma"){
-            bookingTye = bookingTye+" Clinic"
+        var bookingType = Prefs.getString("booking_type", "OPD")
+        if(bookingType == "Retina" || bookingType == "Glaucoma"){
+            bookingType = bookingType+" Clinic"
         }
-        view.findViewById<TextView>(R.id.txtBookingType).text = bookingTye
+        view.findViewById<TextView>(R.id.txtBookingType).text = bookingType
 
     }
 

@@ -12,10 +12,10 @@ import com.bumptech.glide.Glide
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**
- * doctorList must be non-null before the RecyclerView asks for a count, and itemSlectedListener
+ * doctorList must be non-null before the RecyclerView asks for a count, and itemSelectedListener
  * must be set before any row is tapped; both are forced with !!.
  */
-class DoctorListAdapter(val doctorList: List<DoctorPojo>?, var itemSlectedListener:OnRCViewItemSelectedListener?) : RecyclerView.Adapter<DoctorListAdapter.DoctorItemHolder>() {
+class DoctorListAdapter(val doctorList: List<DoctorPojo>?, var itemSelectedListener:OnRCViewItemSelectedListener?) : RecyclerView.Adapter<DoctorListAdapter.DoctorItemHolder>() {
 
     lateinit var context: Context
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DoctorItemHolder {
@@ -45,7 +45,7 @@ class DoctorListAdapter(val doctorList: List<DoctorPojo>?, var itemSlectedListen
         holder.txtDesignation.text  = doctorList[position].degrees + ", " + doctorList[position].specialty
         holder.contentPanel.setOnClickListener {
             // Reports the position this row was bound at and the doctor's id as a Long.
-            itemSlectedListener!!.onSelected(position, doctorList[position].id!!.toLong())
+            itemSelectedListener!!.onSelected(position, doctorList[position].id!!.toLong())
         }
     }
 
@@ -58,7 +58,7 @@ class DoctorListAdapter(val doctorList: List<DoctorPojo>?, var itemSlectedListen
     }
 
     fun setListener(listener : OnRCViewItemSelectedListener){
-        itemSlectedListener = listener
+        itemSelectedListener = listener
     }
 
 }

@@ -96,7 +96,7 @@ class DoctorListFragment : Fragment() {
                                     // arrives. Until then the list shows nothing.
                                     recyclerView.layoutManager = LinearLayoutManager(activity)
                                     val d = DoctorListAdapter(doctors.doctors!!, onItemSelectedInternal)
-                                    d.itemSlectedListener = onItemSelectedInternal
+                                    d.itemSelectedListener = onItemSelectedInternal
                                     recyclerView.adapter = d
                                 }
                             }
